@@ -66,7 +66,7 @@ final class AnimationPreview {
 			float ratio = ((float) this.img.getHeight() / this.height);
 			int w = (int) (this.width * ratio);
 			this.offset += w * MOVE_PIXELS_RATIO;
-			if(this.offset > this.img.getWidth() - w) this.offset = this.img.getWidth() - w;
+			if(this.offset > this.img.getWidth() - w) this.offset = Math.max(0, this.img.getWidth() - w);
 		}
 		repaint();
 	}

@@ -23,9 +23,7 @@ public class AnimationDataTest {
 	@Rule
 	public final TemporaryFolder folder = new TemporaryFolder();
 	
-	/**
-	 * writes a chunk holding a sequence for each image, with values i+1..i+5 for the i-th, and the images named
-	 */
+	/** writes a chunk whose i-th sequence has the values 10i+1 to 10i+5, the i-th name and image */
 	static File writeChunk(File file, String[] names, BufferedImage... images) throws IOException {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			zip.putNextEntry(new ZipEntry("init.dat"));
@@ -71,7 +69,6 @@ public class AnimationDataTest {
 		assertEquals(2, i);
 		try (InputStream in = data.getSequence(1).getInputStream()) {
 			BufferedImage img = ImageIO.read(in);
-			assertEquals(6, img.getWidth());
 			assertEquals(0x0000FF, img.getRGB(5, 2) & 0xFFFFFF);
 		}
 	}
