@@ -57,7 +57,7 @@ public final class AnimationDataManager {
 		this.preview = new AnimationPreview(canvas);
 		this.left.addActionListener(e -> this.preview.moveLeft());
 		this.right.addActionListener(e -> this.preview.moveRight());
-		this.list.addListSelectionListener(e -> select());
+		this.list.addListSelectionListener(e -> { if(!e.getValueIsAdjusting()) select(); });
 		select();
 		this.list.setSelectedIndex(0);
 	}
