@@ -80,7 +80,6 @@ final class AnimationPreview {
 			if(this.img == null) return;
 			float ratio = ((float) this.height / this.img.getHeight());
 			int w = (int) (this.width * (1/ratio));
-			int h = (int) (this.height * ((float) this.height / this.img.getHeight()));
 			Graphics2D g2 = this.innerCanvas.createGraphics();
 			
 			g2.setColor(this.backColor);
