@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JPanel;
@@ -39,8 +38,7 @@ final class AnimationPreview {
 	
 	public final void loadPreview(AbstractInputFile file) throws IOException {
 		synchronized(lock) {
-			InputStream in = file.getInputStream();
-			this.img = ImageIO.read(in);
+			this.img = ImageIO.read(file.getInputStream());
 			this.offset = 0;
 		}
 	}
